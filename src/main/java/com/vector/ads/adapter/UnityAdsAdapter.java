@@ -1,0 +1,161 @@
+package com.vector.ads.adapter;
+
+import android.app.Activity;
+
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+import com.vector.ads.ADlogout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Unity Ads adapter keyed on two fixed placement names: "video" drives the interstitial (NGS)
+ * callbacks and "rewardedVideo" the rewarded (AV) ones. Every listener method ignores any other
+ * placement name.
+ */
+public class UnityAdsAdapter extends AdNetwork
+{
+	String appId;
+	boolean rewarded;
+	IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
+		@Override
+		public void onUnityAdsClick(String s) {
+			if (s.equals("video")) {
+				ADlogout.info("UnityAds NGS Clicked");
+				ngsListener.onInterstitialClicked(UnityAdsAdapter.this);
+			}
+			else if (s.equals("rewardedVideo")) {
+				ADlogout.info("UnityAds AV Clicked");
+				avListener.onRewardedClicked(UnityAdsAdapter.this);
+			}
+		}
+
+		@Override
+		public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+			if (unityAdsError == UnityAds.UnityAdsError.VIDEO_PLAYER_ERROR) {
+				ADlogout.info("UnityAds Video Received Failed");
+			}
+			else {
+				ADlogout.info("UnityAds Error");
+			}
+		}
+
+		@Override
+		public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+			if (s.equals("video")) {
+				ADlogout.info("UnityAds NGS Dismissed");
+				ngsListener.onInterstitialDismissed(UnityAdsAdapter.this);
+			}
+			else if (s.equals("rewardedVideo")) {
+				// Only a COMPLETED finish grants the reward. A skipped or errored play reports
+				// false to the listener.
+				if (finishState == UnityAds.FinishState.COMPLETED) {
+					rewarded = true;
+					ADlogout.info("UnityAds AV Reward");
+				}
+				else {
+					rewarded = false;
+				}
+				ADlogout.info("UnityAds AV Dismissed");
+				avListener.onRewardedDismissed(UnityAdsAdapter.this, rewarded);
+			}
+		}
+
+		@Override
+		public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
+
+		}
+
+		@Override
+		public void onUnityAdsReady(String s) {
+			if (s.equals("video")) {
+				ADlogout.info("UnityAds NGS Received");
+				ngsListener.onInterstitialReceived(UnityAdsAdapter.this);
+			}
+			else if (s.equals("rewardedVideo")) {
+				ADlogout.info("UnityAds AV Received");
+				avListener.onRewardedReceived(UnityAdsAdapter.this);
+			}
+		}
+
+		@Override
+		public void onUnityAdsStart(String s) {
+		}
+	};
+
+	@Override
+	public String getAdapterName() {
+		return "ua";
+	}
+
+	@Override
+	public boolean configure(AdConfig config, JSONObject json) {
+		if (super.configure(config, json)) {
+			bannerSupported = false;
+			ngsSupported = true;
+			avSupported = true;
+
+			JSONArray array = json.optJSONArray("ids");
+			// Exactly one id, the game id, is accepted. Any other count leaves the adapter
+			// unconfigured.
+			if (array == null ||  array.length() != 1) {
+				return false;
+			}
+			if (UnityAds.isSupported()) {
+				appId = array.optString(0, "");
+				// The SDK is initialized once per process. If it is already initialized, this call
+				// returns true without handing this adapter's listener to the SDK, and the context
+				// must be an Activity or the cast throws.
+				if (!UnityAds.isInitialized()) {
+					UnityAds.initialize((Activity) context, appId, listener);
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/* NGS */
+
+	@Override
+	public boolean isInterstitialReady() {
+		return UnityAds.isReady("video");
+	}
+
+	@Override
+	public void requestInterstitial() {
+		// UnityAds Video Ad don't need request.
+		ADlogout.info("UnityAds NGS request do nothing");
+	}
+
+	@Override
+	public void showInterstitial() {
+		if (isInterstitialReady()) {
+			UnityAds.show((Activity) context, "video");
+		}
+	}
+
+	/* AV */
+
+	@Override
+	public boolean isRewardedReady() {
+		return UnityAds.isReady("rewardedVideo");
+	}
+
+	@Override
+	public void requestRewarded() {
+		// UnityAds Video Ad don't need request.
+		ADlogout.info("UnityAds AV request do nothing");
+	}
+
+	@Override
+	public void showRewarded() {
+		if (isRewardedReady()) {
+			// Reset before each rewarded show. onUnityAdsFinish then sets it from the finish state
+			// before reporting the dismissal.
+			rewarded = false;
+			UnityAds.show((Activity) context, "rewardedVideo");
+		}
+	}
+}
