@@ -49,8 +49,8 @@ public class GmsHelper implements GameHelper.GameHelperListener {
     }
     
     /**
-     * Does nothing unless connected. The score arrives later on the result callback, not as a
-     * return value.
+     * Does nothing unless connected. The score reaches the game later through VectorNative, not
+     * as a return value.
      */
     public static void getScore(final String identify) {
     	if (instance == null || instance.mHelper == null) {
@@ -63,7 +63,7 @@ public class GmsHelper implements GameHelper.GameHelperListener {
 			@Override
 			public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
 				long score = loadPlayerScoreResult.getScore ().getRawScore ();
-				String.format("{\"leaderboardID\": \"%s\", \"score\": \"%d\"}", identify, score);
+				VectorNative.sendMessage(String.format("{\"leaderboardID\": \"%s\", \"score\": \"%d\"}", identify, score));
 			}
 		});
     }

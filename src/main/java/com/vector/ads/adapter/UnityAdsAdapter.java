@@ -23,11 +23,11 @@ public class UnityAdsAdapter extends AdNetwork
 		public void onUnityAdsClick(String s) {
 			if (s.equals("video")) {
 				ADlogout.info("UnityAds NGS Clicked");
-				ngsListener.onInterstitialClicked(UnityAdsAdapter.this);
+				ngsCallback.onNgsClicked(UnityAdsAdapter.this);
 			}
 			else if (s.equals("rewardedVideo")) {
 				ADlogout.info("UnityAds AV Clicked");
-				avListener.onRewardedClicked(UnityAdsAdapter.this);
+				avCallback.onAvClicked(UnityAdsAdapter.this);
 			}
 		}
 
@@ -45,7 +45,7 @@ public class UnityAdsAdapter extends AdNetwork
 		public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
 			if (s.equals("video")) {
 				ADlogout.info("UnityAds NGS Dismissed");
-				ngsListener.onInterstitialDismissed(UnityAdsAdapter.this);
+				ngsCallback.onNgsDismissed(UnityAdsAdapter.this);
 			}
 			else if (s.equals("rewardedVideo")) {
 				// Only a COMPLETED finish grants the reward. A skipped or errored play reports
@@ -58,7 +58,7 @@ public class UnityAdsAdapter extends AdNetwork
 					rewarded = false;
 				}
 				ADlogout.info("UnityAds AV Dismissed");
-				avListener.onRewardedDismissed(UnityAdsAdapter.this, rewarded);
+				avCallback.onAvDismissed(UnityAdsAdapter.this, rewarded);
 			}
 		}
 
@@ -71,11 +71,11 @@ public class UnityAdsAdapter extends AdNetwork
 		public void onUnityAdsReady(String s) {
 			if (s.equals("video")) {
 				ADlogout.info("UnityAds NGS Received");
-				ngsListener.onInterstitialReceived(UnityAdsAdapter.this);
+				ngsCallback.onNgsLoaded(UnityAdsAdapter.this);
 			}
 			else if (s.equals("rewardedVideo")) {
 				ADlogout.info("UnityAds AV Received");
-				avListener.onRewardedReceived(UnityAdsAdapter.this);
+				avCallback.onAvLoaded(UnityAdsAdapter.this);
 			}
 		}
 
@@ -85,16 +85,16 @@ public class UnityAdsAdapter extends AdNetwork
 	};
 
 	@Override
-	public String getAdapterName() {
+	public String getNetworkName() {
 		return "ua";
 	}
 
 	@Override
-	public boolean configure(AdConfig config, JSONObject json) {
-		if (super.configure(config, json)) {
-			bannerSupported = false;
-			ngsSupported = true;
-			avSupported = true;
+	public boolean initialize(AdConfig config, JSONObject json) {
+		if (super.initialize(config, json)) {
+			supportsBanner = false;
+			supportsNgs = true;
+			supportsAv = true;
 
 			JSONArray array = json.optJSONArray("ids");
 			// Exactly one id, the game id, is accepted. Any other count leaves the adapter
@@ -119,19 +119,19 @@ public class UnityAdsAdapter extends AdNetwork
 	/* NGS */
 
 	@Override
-	public boolean isInterstitialReady() {
+	public boolean isNgsReady() {
 		return UnityAds.isReady("video");
 	}
 
 	@Override
-	public void requestInterstitial() {
+	public void requestNgs() {
 		// UnityAds Video Ad don't need request.
 		ADlogout.info("UnityAds NGS request do nothing");
 	}
 
 	@Override
-	public void showInterstitial() {
-		if (isInterstitialReady()) {
+	public void showNgs() {
+		if (isNgsReady()) {
 			UnityAds.show((Activity) context, "video");
 		}
 	}
@@ -139,19 +139,19 @@ public class UnityAdsAdapter extends AdNetwork
 	/* AV */
 
 	@Override
-	public boolean isRewardedReady() {
+	public boolean isAvReady() {
 		return UnityAds.isReady("rewardedVideo");
 	}
 
 	@Override
-	public void requestRewarded() {
+	public void requestAv() {
 		// UnityAds Video Ad don't need request.
 		ADlogout.info("UnityAds AV request do nothing");
 	}
 
 	@Override
-	public void showRewarded() {
-		if (isRewardedReady()) {
+	public void showAv() {
+		if (isAvReady()) {
 			// Reset before each rewarded show. onUnityAdsFinish then sets it from the finish state
 			// before reporting the dismissal.
 			rewarded = false;

@@ -23,13 +23,13 @@ public class VungleAdapter extends AdNetwork
         @Override
         public void onAdLoad(String s) {
             ADlogout.info("VG NGS Received");
-            ngsListener.onInterstitialReceived(VungleAdapter.this);
+            ngsCallback.onNgsLoaded(VungleAdapter.this);
         }
 
         @Override
         public void onError(String s, Throwable throwable) {
             ADlogout.info("VG NGS Failed "+throwable.getLocalizedMessage());
-            ngsListener.onInterstitialFailed(VungleAdapter.this);
+            ngsCallback.onNgsFailed(VungleAdapter.this);
         }
     };
 
@@ -44,7 +44,7 @@ public class VungleAdapter extends AdNetwork
             // so which callback fires depends only on which show method passed it to playAd.
             if (videoPlacementId.equals(s)) {
                 ADlogout.info("VG NGS Dismiss");
-                ngsListener.onInterstitialDismissed(VungleAdapter.this);
+                ngsCallback.onNgsDismissed(VungleAdapter.this);
             }
         }
 
@@ -57,13 +57,13 @@ public class VungleAdapter extends AdNetwork
         @Override
         public void onAdLoad(String s) {
             ADlogout.info("VG AV Received");
-            avListener.onRewardedReceived(VungleAdapter.this);
+            avCallback.onAvLoaded(VungleAdapter.this);
         }
 
         @Override
         public void onError(String s, Throwable throwable) {
             ADlogout.info("VG AV Failed");
-            avListener.onRewardedFailed(VungleAdapter.this);
+            avCallback.onAvFailed(VungleAdapter.this);
         }
     };
 
@@ -80,7 +80,7 @@ public class VungleAdapter extends AdNetwork
                     ADlogout.info("VG AV Reward");
                 }
                 ADlogout.info("VG AV Dismiss");
-                avListener.onRewardedDismissed(VungleAdapter.this, completed);
+                avCallback.onAvDismissed(VungleAdapter.this, completed);
             }
         }
 
@@ -113,7 +113,7 @@ public class VungleAdapter extends AdNetwork
 
                 @Override
                 public void onAutoCacheAdAvailable(String s) {
-                    ngsListener.onInterstitialReceived(VungleAdapter.this);
+                    ngsCallback.onNgsLoaded(VungleAdapter.this);
                 }
             });
             ADlogout.info("VG Init");
@@ -123,7 +123,7 @@ public class VungleAdapter extends AdNetwork
     }
 
     @Override
-    public String getAdapterName() {
+    public String getNetworkName() {
         return "vg";
     }
 
@@ -138,11 +138,11 @@ public class VungleAdapter extends AdNetwork
     }
 
     @Override
-    public boolean configure(AdConfig config, JSONObject json) {
-        if (super.configure(config, json)) {
-            bannerSupported = false;
-            ngsSupported = true;
-            avSupported = true;
+    public boolean initialize(AdConfig config, JSONObject json) {
+        if (super.initialize(config, json)) {
+            supportsBanner = false;
+            supportsNgs = true;
+            supportsAv = true;
 
             JSONArray array = json.optJSONArray("ids");
             // Two ids, [app, placement], use one placement for both formats. Three ids, [app,
@@ -166,7 +166,7 @@ public class VungleAdapter extends AdNetwork
 	/* NGS */
 
     @Override
-    public boolean isInterstitialReady() {
+    public boolean isNgsReady() {
         // Reports not ready until initialization has finished, without asking the SDK about the
         // placement.
         if (Vungle.isInitialized()) {
@@ -176,7 +176,7 @@ public class VungleAdapter extends AdNetwork
     }
 
     @Override
-    public void requestInterstitial() {
+    public void requestNgs() {
         if (initVungle()) {
             Vungle.loadAd(videoPlacementId, interstitialLoadCallback);
             ADlogout.info("VG NGS LOAD");
@@ -184,8 +184,8 @@ public class VungleAdapter extends AdNetwork
     }
 
     @Override
-    public void showInterstitial() {
-        if (isInterstitialReady()) {
+    public void showNgs() {
+        if (isNgsReady()) {
             // No per-play settings are passed, only the placement and its play callback.
             Vungle.playAd(videoPlacementId, null, interstitialPlayCallback);
         }
@@ -194,7 +194,7 @@ public class VungleAdapter extends AdNetwork
 	/* AV */
 
     @Override
-    public boolean isRewardedReady() {
+    public boolean isAvReady() {
         if (Vungle.isInitialized()) {
             return Vungle.canPlayAd(rewardedPlacementId);
         }
@@ -202,7 +202,7 @@ public class VungleAdapter extends AdNetwork
     }
 
     @Override
-    public void requestRewarded() {
+    public void requestAv() {
         if (initVungle()) {
             Vungle.loadAd(rewardedPlacementId, rewardedLoadCallback);
             ADlogout.info("VG AV LOAD");
@@ -210,8 +210,8 @@ public class VungleAdapter extends AdNetwork
     }
 
     @Override
-    public void showRewarded() {
-        if (isRewardedReady()) {
+    public void showAv() {
+        if (isAvReady()) {
             Vungle.playAd(rewardedPlacementId, null, rewardedPlayCallback);
         }
     }
