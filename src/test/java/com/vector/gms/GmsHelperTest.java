@@ -83,8 +83,12 @@ public class GmsHelperTest {
     }
 
     @Test
-    public void rankOpensAllBoardsOrOneBoard() {
-        signIn();
+    public void rankAskedForWhileSignedOutOpensAfterSignInThenAllBoardsOrOneBoard() {
+        GmsHelper.gotoRank(activity, "board", 1);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        idle();
+        assertEquals("board", nextScreen().getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
+
         GmsHelper.gotoRank(activity, "", 0);
         Intent all = nextScreen();
         assertEquals(Leaderboards.ACTION_SHOW_LEADERBOARDS, all.getAction());

@@ -1,5 +1,6 @@
 package com.vector.ads.adapter;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,24 @@ abstract class AdapterTestBase implements AdNetwork.BannerCallback, AdNetwork.Ng
     /** Lets the SDKs' posted answers run. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Requests the NGS, lets it load, checks it is ready, shows it and lets it close. */
+    static void showNgsOnceLoaded(AdNetwork adapter) {
+        adapter.requestNgs();
+        idle();
+        assertTrue(adapter.isNgsReady());
+        adapter.showNgs();
+        idle();
+    }
+
+    /** The same for the AV. */
+    static void showAvOnceLoaded(AdNetwork adapter) {
+        adapter.requestAv();
+        idle();
+        assertTrue(adapter.isAvReady());
+        adapter.showAv();
+        idle();
     }
 
     /** Sets a static field of an SDK, as a new process would find it. */

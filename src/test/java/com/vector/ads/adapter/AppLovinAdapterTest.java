@@ -42,11 +42,7 @@ public class AppLovinAdapterTest extends AdapterTestBase {
     public void ngsLoadsShowsAndIsDismissed() throws Exception {
         AppLovinAdapter adapter = new AppLovinAdapter();
         assertTrue(initialize(adapter, IDS));
-        adapter.requestNgs();
-        idle();
-        assertTrue(adapter.isNgsReady());
-        adapter.showNgs();
-        idle();
+        showNgsOnceLoaded(adapter);
         assertEquals(List.of("ngs loaded", "ngs dismissed"), heard);
         assertFalse(adapter.isNgsReady());
     }
@@ -55,10 +51,7 @@ public class AppLovinAdapterTest extends AdapterTestBase {
     public void avLoadsShowsAndRewards() throws Exception {
         AppLovinAdapter adapter = new AppLovinAdapter();
         assertTrue(initialize(adapter, IDS));
-        adapter.requestAv();
-        idle();
-        adapter.showAv();
-        idle();
+        showAvOnceLoaded(adapter);
         assertEquals(List.of("av loaded", "av dismissed true"), heard);
     }
 
@@ -73,10 +66,7 @@ public class AppLovinAdapterTest extends AdapterTestBase {
         AppLovinAdapter adapter = new AppLovinAdapter();
         assertTrue(initialize(adapter, IDS));
         adapter.ngsLoadListener.failedToReceiveAd(500);
-        adapter.requestNgs();
-        idle();
-        adapter.showNgs();
-        idle();
+        showNgsOnceLoaded(adapter);
         adapter.ngsLoadListener.failedToReceiveAd(204);
         adapter.requestNgs();
         idle();

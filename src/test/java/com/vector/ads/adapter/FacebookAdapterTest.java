@@ -44,11 +44,7 @@ public class FacebookAdapterTest extends AdapterTestBase {
     @Test
     public void ngsLoadsShowsAndIsDismissed() throws Exception {
         FacebookAdapter adapter = initialized();
-        adapter.requestNgs();
-        idle();
-        assertTrue(adapter.isNgsReady());
-        adapter.showNgs();
-        idle();
+        showNgsOnceLoaded(adapter);
         assertEquals(List.of("ngs loaded", "ngs dismissed"), heard);
     }
 

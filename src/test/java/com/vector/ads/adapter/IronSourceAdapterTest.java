@@ -24,21 +24,14 @@ public class IronSourceAdapterTest extends AdapterTestBase {
 
     @Test
     public void ngsLoadsShowsAndIsDismissed() {
-        adapter.requestNgs();
-        idle();
-        assertTrue(adapter.isNgsReady());
-        adapter.showNgs();
-        idle();
+        showNgsOnceLoaded(adapter);
         assertEquals(List.of("av loaded", "ngs loaded", "ngs dismissed"), heard);
         assertFalse(adapter.isNgsReady());
     }
 
     @Test
     public void avIsAvailableAfterInitAndRewards() {
-        adapter.requestAv();
-        assertTrue(adapter.isAvReady());
-        adapter.showAv();
-        idle();
+        showAvOnceLoaded(adapter);
         assertEquals(List.of("av loaded", "av dismissed true"), heard);
     }
 

@@ -26,19 +26,13 @@ public class UnityAdsAdapterTest extends AdapterTestBase {
 
     @Test
     public void ngsIsReadyAfterInitShowsAndIsDismissed() {
-        adapter.requestNgs();
-        assertTrue(adapter.isNgsReady());
-        adapter.showNgs();
-        idle();
+        showNgsOnceLoaded(adapter);
         assertEquals(List.of("ngs loaded", "av loaded", "ngs dismissed"), heard);
     }
 
     @Test
     public void avIsReadyAfterInitAndRewards() {
-        adapter.requestAv();
-        assertTrue(adapter.isAvReady());
-        adapter.showAv();
-        idle();
+        showAvOnceLoaded(adapter);
         assertEquals(List.of("ngs loaded", "av loaded", "av dismissed true"), heard);
     }
 

@@ -30,11 +30,7 @@ public class VungleAdapterTest extends AdapterTestBase {
         assertFalse(adapter.isNgsReady());
         assertEquals(List.of(), heard);
 
-        adapter.requestNgs();
-        idle();
-        assertTrue(adapter.isNgsReady());
-        adapter.showNgs();
-        idle();
+        showNgsOnceLoaded(adapter);
         assertEquals(List.of("ngs loaded", "ngs dismissed"), heard);
         assertFalse(adapter.isNgsReady());
     }
@@ -44,10 +40,7 @@ public class VungleAdapterTest extends AdapterTestBase {
         assertTrue(initialize(adapter, "{\"ids\":[\"app\",\"ngs\",\"av\"]}"));
         adapter.requestAv();
         idle();
-        adapter.requestAv();
-        idle();
-        adapter.showAv();
-        idle();
+        showAvOnceLoaded(adapter);
         assertEquals(List.of("av loaded", "av dismissed true"), heard);
     }
 
