@@ -24,9 +24,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
     /** Request code of the sign-in resolution that this helper starts. */
     public static final int RC_RESOLVE = 9001;
 
-    /** Connection hint key under which an invitation id may arrive. */
-    static final String EXTRA_INVITATION_ID = "invitation_id";
-
     public interface GameHelperListener {
         void onSignInFailed();
 
@@ -69,7 +66,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
     boolean mExpectingResolution = false;
     ConnectionResult mConnectionResult;
     SignInFailureReason mSignInFailureReason;
-    String mInvitationId;
 
     public GameHelper(Activity activity, int clientsToUse) {
         mActivity = activity;
@@ -141,8 +137,9 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
         mGoogleApiClient.disconnect();
     }
 
+    /** This helper's sign-in brings no invitation. */
     public String getInvitationId() {
-        return mInvitationId;
+        return null;
     }
 
     public boolean isSignedIn() {
@@ -163,8 +160,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public Dialog makeSimpleDialog(String message) {
-        return new AlertDialog.Builder(mActivity).setMessage(message)
-                .setNeutralButton(android.R.string.ok, null).create();
+        return makeSimpleDialog(null, message);
     }
 
     public void reconnectClient() {
@@ -175,9 +171,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnected(Bundle connectionHint) {
         debugLog("onConnected");
-        if (connectionHint != null) {
-            mInvitationId = connectionHint.getString(EXTRA_INVITATION_ID);
-        }
         mSignInFailureReason = null;
         mUserInitiatedSignIn = false;
         notifyListener(true);
