@@ -50,7 +50,7 @@ public class GmsHelper implements GameHelper.GameHelperListener {
     
     /**
      * Does nothing unless connected. The score reaches the game later through VectorNative, not
-     * as a return value.
+     * as a return value; nothing is sent when the player has no score there or the load fails.
      */
     public static void getScore(final String identify) {
     	if (instance == null || instance.mHelper == null) {
@@ -62,6 +62,9 @@ public class GmsHelper implements GameHelper.GameHelperListener {
     	Games.Leaderboards.loadCurrentPlayerLeaderboardScore(instance.getGameHelper (null).getApiClient (), identify, 2, 0).setResultCallback (new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
 			@Override
 			public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
+				if (loadPlayerScoreResult.getScore () == null) {
+					return;
+				}
 				long score = loadPlayerScoreResult.getScore ().getRawScore ();
 				VectorNative.sendMessage(String.format("{\"leaderboardID\": \"%s\", \"score\": \"%d\"}", identify, score));
 			}
@@ -185,7 +188,12 @@ public class GmsHelper implements GameHelper.GameHelperListener {
 			return;
 		}
 
-		mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(instance.getGameHelper (null).getApiClient(), mIdentify) ,1);
+		if (mIdentify.equals("")) {
+			mActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(instance.getGameHelper (null).getApiClient()) ,1);
+		}
+		else {
+			mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(instance.getGameHelper (null).getApiClient(), mIdentify) ,1);
+		}
 		mActivity = null;
 		mIdentify = null;
 	}

@@ -64,12 +64,13 @@ public class GmsHelperTest {
     }
 
     @Test
-    public void submittedScoreReachesTheGame() {
+    public void submittedScoreReachesTheGameAndNoScoreSendsNothing() {
         GmsHelper.updateScore(70, "board");
         signIn();
         GmsHelper.updateScore(10, "board");
         GmsHelper.updateArchive("105");
         GmsHelper.getScore("board");
+        GmsHelper.getScore("unplayed");
         idle();
         assertEquals(List.of("{\"leaderboardID\": \"board\", \"score\": \"10\"}"), received);
     }
@@ -98,6 +99,11 @@ public class GmsHelperTest {
         Intent one = nextScreen();
         assertEquals("board", one.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
         assertEquals(1, one.getIntExtra(Leaderboards.EXTRA_TIME_SPAN, -1));
+
+        GmsHelper.initGms(activity);
+        GmsHelper.gotoRank(activity, "", 0);
+        idle();
+        assertFalse(nextScreen().hasExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
     }
 
     @Test

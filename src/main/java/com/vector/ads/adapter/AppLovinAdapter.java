@@ -140,7 +140,7 @@ public class AppLovinAdapter extends AdNetwork {
         public void adClicked(AppLovinAd ad) {
             ADlogout.info(logTag + " - AppLovin Banner Click");
             // Clearing the ad makes isBannerReady false and lets requestBanner load again. Until
-            // then setBannerHidden ignores both hide and show.
+            // then setBannerHidden ignores show.
             bannerAd = null;
             bannerCallback.onBannerClicked(AppLovinAdapter.this);
         }
@@ -174,9 +174,9 @@ public class AppLovinAdapter extends AdNetwork {
         bannerPopup = new PopupWindow(bannerView,
                         WindowManager.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(context, AppLovinAdSize.BANNER.getHeight()));
 
-        int flags = ((Activity) context).getWindow().getAttributes().flags;
-        // Copies the activity window flags onto the popup content so it follows the window's
-        // system UI state.
+        int flags = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
+        // Copies the activity window's system UI flags onto the popup content so it follows the
+        // window's system UI state.
         bannerPopup.getContentView().setSystemUiVisibility(flags);
         setPopupWindowType(bannerPopup, 1002);
     }
@@ -185,7 +185,7 @@ public class AppLovinAdapter extends AdNetwork {
     public void setBannerHidden(boolean hide, final float position) {
         // Checked before posting and again on the UI thread, because the state may change before
         // the Runnable runs.
-        if(bannerAd == null) return;
+        if(bannerAd == null && !hide) return;
 
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
@@ -251,6 +251,9 @@ public class AppLovinAdapter extends AdNetwork {
 
     @Override
     public void destroyBanner() {
+        if(handler != null)
+            handler.removeCallbacks(bannerRefreshTask);
+
         if(bannerPopup != null)
             bannerPopup.dismiss();
 
@@ -453,5 +456,6 @@ public class AppLovinAdapter extends AdNetwork {
 
     @Override
     public void onDestroy() {
+        destroyBanner();
     }
 }

@@ -104,8 +104,8 @@ public class FacebookAdapter extends AdNetwork {
         @Override
         public void onAdClicked(Ad ad) {
             ADlogout.info(logTag + " - FB Banner Click");
-            // Clearing ready on click makes setBannerHidden ignore later hide and show calls until
-            // a new load.
+            // Clearing ready on click makes setBannerHidden ignore later show calls until a new
+            // load.
             bannerReady = false;
             bannerCallback.onBannerClicked(FacebookAdapter.this);
         }
@@ -156,7 +156,7 @@ public class FacebookAdapter extends AdNetwork {
         bannerPopup = new PopupWindow(bannerView,
                 WindowManager.LayoutParams.MATCH_PARENT, bannerHeight);
 
-        int flags = ((Activity) context).getWindow().getAttributes().flags;
+        int flags = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
         bannerPopup.getContentView().setSystemUiVisibility(flags);
         setPopupWindowType(bannerPopup, 1002);
     }
@@ -165,7 +165,7 @@ public class FacebookAdapter extends AdNetwork {
     public void setBannerHidden(boolean hide, final float position) {
         // Unlike the AppLovin adapter, hiding keeps the view and popup, so the same banner can be
         // shown again.
-        if(bannerReady == false) return;
+        if(bannerReady == false && !hide) return;
 
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
@@ -279,6 +279,7 @@ public class FacebookAdapter extends AdNetwork {
         }
         catch (Exception e) {
             ngsAd = null;
+            ngsLoading = false;
             ADlogout.info(logTag + " - FB NGS Requested error");
         }
     }
@@ -297,6 +298,10 @@ public class FacebookAdapter extends AdNetwork {
     @Override
     public void onDestroy() {
         try {
+            if(bannerPopup != null)
+                bannerPopup.dismiss();
+            bannerPopup = null;
+
             if(bannerView != null) {
                 bannerView.destroy();
             }

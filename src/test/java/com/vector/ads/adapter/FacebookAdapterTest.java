@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,18 @@ public class FacebookAdapterTest extends AdapterTestBase {
         FacebookAdapter adapter = initialized();
         showNgsOnceLoaded(adapter);
         assertEquals(List.of("ngs loaded", "ngs dismissed"), heard);
+    }
+
+    @Test
+    public void ngsRequestThatThrowsLetsTheNextOneLoad() throws Exception {
+        FacebookAdapter adapter = initialized();
+        adapter.ngsAd = new InterstitialAd(activity, "ngs") {
+            @Override public void destroy() { throw new IllegalStateException(); }
+        };
+        adapter.requestNgs();
+        adapter.requestNgs();
+        idle();
+        assertEquals(List.of("ngs loaded"), heard);
     }
 
     @Test
