@@ -18,9 +18,14 @@ import java.util.List;
 public class AppLovinAdapterTest extends AdapterTestBase {
     static final String IDS = "{\"ids\":[\"banner\",\"ngs\",\"av\"],\"baRe\":5}";
 
-    AppLovinAdapter loadedBanner() throws Exception {
+    AppLovinAdapter initialized() throws Exception {
         AppLovinAdapter adapter = new AppLovinAdapter();
         assertTrue(initialize(adapter, IDS));
+        return adapter;
+    }
+
+    AppLovinAdapter loadedBanner() throws Exception {
+        AppLovinAdapter adapter = initialized();
         adapter.requestBanner();
         idle();
         return adapter;
@@ -40,8 +45,7 @@ public class AppLovinAdapterTest extends AdapterTestBase {
 
     @Test
     public void ngsLoadsShowsAndIsDismissed() throws Exception {
-        AppLovinAdapter adapter = new AppLovinAdapter();
-        assertTrue(initialize(adapter, IDS));
+        AppLovinAdapter adapter = initialized();
         showNgsOnceLoaded(adapter);
         assertEquals(List.of("ngs loaded", "ngs dismissed"), heard);
         assertFalse(adapter.isNgsReady());
@@ -49,8 +53,7 @@ public class AppLovinAdapterTest extends AdapterTestBase {
 
     @Test
     public void avLoadsShowsAndRewards() throws Exception {
-        AppLovinAdapter adapter = new AppLovinAdapter();
-        assertTrue(initialize(adapter, IDS));
+        AppLovinAdapter adapter = initialized();
         showAvOnceLoaded(adapter);
         assertEquals(List.of("av loaded", "av dismissed true"), heard);
     }
@@ -63,8 +66,7 @@ public class AppLovinAdapterTest extends AdapterTestBase {
 
     @Test
     public void noFillStopsThatFormat() throws Exception {
-        AppLovinAdapter adapter = new AppLovinAdapter();
-        assertTrue(initialize(adapter, IDS));
+        AppLovinAdapter adapter = initialized();
         adapter.ngsLoadListener.failedToReceiveAd(500);
         showNgsOnceLoaded(adapter);
         adapter.ngsLoadListener.failedToReceiveAd(204);
