@@ -2,8 +2,12 @@ package com.vector.ads.adapter;
 
 import android.app.Activity;
 
-import com.ironsource.c.f.r;
-import com.ironsource.c.q;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.vector.ads.ADlogout;
 
 import org.json.JSONArray;
@@ -45,10 +49,10 @@ public class IronSourceAdapter extends AdNetwork {
 
                 if(!sdkInitialized) {
                     sdkInitialized = true;
-                    com.ironsource.c.c.a_2.a((Activity) context);
-                    q.a(ngsListener);
-                    q.a(avListener);
-                    q.a((Activity) context, zoneId, q.a_2.INTERSTITIAL, q.a_2.REWARDED_VIDEO);
+                    IntegrationHelper.validateIntegration((Activity) context);
+                    IronSource.setInterstitialListener(ngsListener);
+                    IronSource.setRewardedVideoListener(avListener);
+                    IronSource.init((Activity) context, zoneId, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO);
                 }
                 return true;
             }
@@ -59,67 +63,68 @@ public class IronSourceAdapter extends AdNetwork {
 
     @Override
     public boolean isNgsReady() {
-        return q.e();
+        return IronSource.isInterstitialReady();
     }
 
-    private final com.ironsource.c.f.i ngsListener = new com.ironsource.c.f.i() {
+    private final InterstitialListener ngsListener = new InterstitialListener() {
 
         @Override
-        public void e() {
+        public void onInterstitialAdClosed() {
             // These logs do not use logTag.
             ADlogout.info("IS NGS Dismiss");
             ngsCallback.onNgsDismissed(IronSourceAdapter.this);
         }
 
         @Override
-        public void g() {
+        public void onInterstitialAdClicked() {
             ADlogout.info("IS NGS Click");
             ngsCallback.onNgsClicked(IronSourceAdapter.this);
         }
 
         @Override
-        public void f() { }
+        public void onInterstitialAdShowSucceeded() { }
 
         @Override
-        public void c() {
+        public void onInterstitialAdReady() {
             ADlogout.info("IS NGS Received");
             ngsCallback.onNgsLoaded(IronSourceAdapter.this);
         }
 
         @Override
-        public void c(com.ironsource.c.d.b_2 ironSourceError) {
+        public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
             ADlogout.info("IS NGS Received Failed");
             ngsCallback.onNgsFailed(IronSourceAdapter.this);
         }
 
         @Override
-        public void d(com.ironsource.c.d.b_2 ironSourceError) { }
+        public void onInterstitialAdShowFailed(IronSourceError ironSourceError) { }
 
         @Override
-        public void d() { }
+        public void onInterstitialAdOpened() { }
     };
 
     @Override
     public void requestNgs() {
-        q.c();
+        IronSource.loadInterstitial();
         ADlogout.info("IS NGS request");
     }
 
     @Override
     public void showNgs() {
         if(isNgsReady()) {
-            q.d();
+            IronSource.showInterstitial();
         }
     }
 
     @Override
     public boolean isAvReady() {
-        return q.b();
+        return IronSource.isRewardedVideoAvailable();
     }
 
     @Override
     public void requestAv() {
-        // Makes no call. AV availability is reported only through b(boolean) on avListener.
+        // Makes no call. AV availability is reported only through avListener's
+        // onRewardedVideoAvailabilityChanged.
         ADlogout.info("IS AV Request do nothing");
     }
 
@@ -128,13 +133,13 @@ public class IronSourceAdapter extends AdNetwork {
         if(isAvReady()) {
             // Reset before each show so the dismissal reports only this show.
             videoWatched = false;
-            q.a();
+            IronSource.showRewardedVideo();
         }
     }
 
-    private final r avListener = new r() {
+    private final RewardedVideoListener avListener = new RewardedVideoListener() {
         @Override
-        public void a(com.ironsource.c.e.l placement) {
+        public void onRewardedVideoAdRewarded(Placement placement) {
             // Only a non-null placement marks the video as watched.
             if(placement != null) {
                 videoWatched = true;
@@ -142,25 +147,25 @@ public class IronSourceAdapter extends AdNetwork {
         }
 
         @Override
-        public void e(com.ironsource.c.d.b_2 ironSourceError) { }
+        public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) { }
 
         @Override
-        public void h() { }
+        public void onRewardedVideoAdOpened() { }
 
         @Override
-        public void i() {
+        public void onRewardedVideoAdClosed() {
             ADlogout.info("IS AV Dismissed " + videoWatched);
             avCallback.onAvDismissed(IronSourceAdapter.this, videoWatched);
         }
 
         @Override
-        public void b(com.ironsource.c.e.l placement) {
+        public void onRewardedVideoAdClicked(Placement placement) {
             ADlogout.info("IS AV Click");
             avCallback.onAvClicked(IronSourceAdapter.this);
         }
 
         @Override
-        public void b(boolean available) {
+        public void onRewardedVideoAvailabilityChanged(boolean available) {
             // One callback reports both outcomes: true means loaded and false means failed.
             if(available) {
                 ADlogout.info("IS AV Recieved");
@@ -175,11 +180,11 @@ public class IronSourceAdapter extends AdNetwork {
 
     @Override
     public void onPause() {
-        q.b((Activity) context);
+        IronSource.onPause((Activity) context);
     }
 
     @Override
     public void onResume() {
-        q.a((Activity) context);
+        IronSource.onResume((Activity) context);
     }
 }
