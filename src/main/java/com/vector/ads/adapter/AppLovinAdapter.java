@@ -178,7 +178,7 @@ public class AppLovinAdapter extends AdNetwork {
         // Copies the activity window's system UI flags onto the popup content so it follows the
         // window's system UI state.
         bannerPopup.getContentView().setSystemUiVisibility(flags);
-        setPopupWindowType(bannerPopup, 1002);
+        setPopupWindowType(bannerPopup, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
     }
 
     @Override

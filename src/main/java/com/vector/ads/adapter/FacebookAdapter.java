@@ -158,7 +158,7 @@ public class FacebookAdapter extends AdNetwork {
 
         int flags = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
         bannerPopup.getContentView().setSystemUiVisibility(flags);
-        setPopupWindowType(bannerPopup, 1002);
+        setPopupWindowType(bannerPopup, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
     }
 
     @Override
