@@ -122,10 +122,10 @@ public class AppLovinAdapter extends AdNetwork {
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
-            ADlogout.info(logTag + " - AppLovin Banner Received Failed" + i);
+        public void failedToReceiveAd(int errorCode) {
+            ADlogout.info(logTag + " - AppLovin Banner Received Failed" + errorCode);
             // 204: no fill, stop requesting banners
-            if(i == 204) {
+            if(errorCode == 204) {
                 // No shown code sets the flag back to true, so banners stay off for this instance.
                 bannerEnabled = false;
             }
@@ -280,9 +280,9 @@ public class AppLovinAdapter extends AdNetwork {
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
-            ADlogout.info(logTag + " - AppLovin NGS Received Failed " + i);
-            if(i == 204) {
+        public void failedToReceiveAd(int errorCode) {
+            ADlogout.info(logTag + " - AppLovin NGS Received Failed " + errorCode);
+            if(errorCode == 204) {
                 ngsEnabled = false;
             }
             ngsLoading = false;
@@ -353,9 +353,9 @@ public class AppLovinAdapter extends AdNetwork {
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
-            ADlogout.info(logTag + " - AppLovin AV Received Failed" + i);
-            if(i == 204) {
+        public void failedToReceiveAd(int errorCode) {
+            ADlogout.info(logTag + " - AppLovin AV Received Failed" + errorCode);
+            if(errorCode == 204) {
                 avEnabled = false;
             }
             avLoading = false;
