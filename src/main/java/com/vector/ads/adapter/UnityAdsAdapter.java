@@ -20,19 +20,19 @@ public class UnityAdsAdapter extends AdNetwork
 	boolean rewarded;
 	IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
 		@Override
-		public void onUnityAdsClick(String s) {
-			if (s.equals("video")) {
+		public void onUnityAdsClick(String placementId) {
+			if (placementId.equals("video")) {
 				ADlogout.info("UnityAds NGS Clicked");
 				ngsCallback.onNgsClicked(UnityAdsAdapter.this);
 			}
-			else if (s.equals("rewardedVideo")) {
+			else if (placementId.equals("rewardedVideo")) {
 				ADlogout.info("UnityAds AV Clicked");
 				avCallback.onAvClicked(UnityAdsAdapter.this);
 			}
 		}
 
 		@Override
-		public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+		public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 			if (unityAdsError == UnityAds.UnityAdsError.VIDEO_PLAYER_ERROR) {
 				ADlogout.info("UnityAds Video Received Failed");
 			}
@@ -42,12 +42,12 @@ public class UnityAdsAdapter extends AdNetwork
 		}
 
 		@Override
-		public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-			if (s.equals("video")) {
+		public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+			if (placementId.equals("video")) {
 				ADlogout.info("UnityAds NGS Dismissed");
 				ngsCallback.onNgsDismissed(UnityAdsAdapter.this);
 			}
-			else if (s.equals("rewardedVideo")) {
+			else if (placementId.equals("rewardedVideo")) {
 				// Only a COMPLETED finish grants the reward. A skipped or errored play reports
 				// false to the listener.
 				if (finishState == UnityAds.FinishState.COMPLETED) {
@@ -63,24 +63,24 @@ public class UnityAdsAdapter extends AdNetwork
 		}
 
 		@Override
-		public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
+		public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
 		}
 
 		@Override
-		public void onUnityAdsReady(String s) {
-			if (s.equals("video")) {
+		public void onUnityAdsReady(String placementId) {
+			if (placementId.equals("video")) {
 				ADlogout.info("UnityAds NGS Received");
 				ngsCallback.onNgsLoaded(UnityAdsAdapter.this);
 			}
-			else if (s.equals("rewardedVideo")) {
+			else if (placementId.equals("rewardedVideo")) {
 				ADlogout.info("UnityAds AV Received");
 				avCallback.onAvLoaded(UnityAdsAdapter.this);
 			}
 		}
 
 		@Override
-		public void onUnityAdsStart(String s) {
+		public void onUnityAdsStart(String placementId) {
 		}
 	};
 

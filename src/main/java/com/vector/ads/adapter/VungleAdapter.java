@@ -21,13 +21,13 @@ public class VungleAdapter extends AdNetwork
 
     private final LoadAdCallback interstitialLoadCallback = new LoadAdCallback() {
         @Override
-        public void onAdLoad(String s) {
+        public void onAdLoad(String placementId) {
             ADlogout.info("VG NGS Received");
             ngsCallback.onNgsLoaded(VungleAdapter.this);
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             ADlogout.info("VG NGS Failed "+throwable.getLocalizedMessage());
             ngsCallback.onNgsFailed(VungleAdapter.this);
         }
@@ -35,33 +35,33 @@ public class VungleAdapter extends AdNetwork
 
     private final PlayAdCallback interstitialPlayCallback = new PlayAdCallback() {
         @Override
-        public void onAdStart(String s) {
+        public void onAdStart(String placementId) {
         }
 
         @Override
-        public void onAdEnd(String s, boolean completed, boolean clicked) {
+        public void onAdEnd(String placementId, boolean completed, boolean clicked) {
             // Plays are filtered by placement id. With a shared placement both checks would match,
             // so which callback fires depends only on which show method passed it to playAd.
-            if (videoPlacementId.equals(s)) {
+            if (videoPlacementId.equals(placementId)) {
                 ADlogout.info("VG NGS Dismiss");
                 ngsCallback.onNgsDismissed(VungleAdapter.this);
             }
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
         }
     };
 
     private final LoadAdCallback rewardedLoadCallback = new LoadAdCallback() {
         @Override
-        public void onAdLoad(String s) {
+        public void onAdLoad(String placementId) {
             ADlogout.info("VG AV Received");
             avCallback.onAvLoaded(VungleAdapter.this);
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             ADlogout.info("VG AV Failed");
             avCallback.onAvFailed(VungleAdapter.this);
         }
@@ -69,12 +69,12 @@ public class VungleAdapter extends AdNetwork
 
     private final PlayAdCallback rewardedPlayCallback = new PlayAdCallback() {
         @Override
-        public void onAdStart(String s) {
+        public void onAdStart(String placementId) {
         }
 
         @Override
-        public void onAdEnd(String s, boolean completed, boolean clicked) {
-            if (rewardedPlacementId.equals(s)) {
+        public void onAdEnd(String placementId, boolean completed, boolean clicked) {
+            if (rewardedPlacementId.equals(placementId)) {
                 // The completed flag is passed straight through as the reward result.
                 if (completed) {
                     ADlogout.info("VG AV Reward");
@@ -85,7 +85,7 @@ public class VungleAdapter extends AdNetwork
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
         }
     };
 
@@ -112,7 +112,7 @@ public class VungleAdapter extends AdNetwork
                 }
 
                 @Override
-                public void onAutoCacheAdAvailable(String s) {
+                public void onAutoCacheAdAvailable(String placementId) {
                     ngsCallback.onNgsLoaded(VungleAdapter.this);
                 }
             });
